@@ -176,6 +176,7 @@ public class MainActivity extends ListActivity {
 
 		Drawable bitmap = getResources().getDrawable(R.drawable.rawroot);
 		mImageView.setImageDrawable(bitmap);
+		mAttacher = new PhotoViewAttacher(mImageView, creatures, null, 1);
 		mAttacher.setOnMatrixChangeListener(new MatrixChangeListener());
 		mAttacher.setOnPhotoTapListener(new PhotoTapListener());
 
