@@ -37,6 +37,7 @@ import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
@@ -108,6 +109,11 @@ public class Device {
 	void settle() throws Exception {
 		for (int i = 0; i < 20; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (!activities.isEmpty()) {
+				// Drawing a frame, as a screen does, moves scrolls and drawer slides on.
+				View decor = current().getWindow().getDecorView();
+				decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+			}
 			Thread.sleep(30);
 		}
 		Intent next;
@@ -116,7 +122,8 @@ public class Device {
 				start(next);
 				return;
 			}
-			System.out.println("* intent leaves the app: " + next + " " + next.getExtras());
+			System.out.println("* intent leaves the app: " + next.getAction() + " " + next.getDataString()
+					+ (next.getExtras() != null ? " " + next.getExtras() : ""));
 		}
 		while (!activities.isEmpty() && current().isFinishing()) {
 			activities.pop().pause().stop().destroy();
@@ -158,8 +165,8 @@ public class Device {
 				+ (activity.getActionBar() != null && !activity.getActionBar().isShowing() ? " (action bar hidden)" : ""));
 		List<View> roots = windows();
 		for (int i = roots.size() - 1; i >= 0; i--) {
-			if (i > 0) {
-				System.out.println(roots.get(i) == current().getWindow().getDecorView() ? "" : "  ~~~ window over it:");
+			if (i < roots.size() - 1) {
+				System.out.println("  ~~~ window over it:");
 			}
 			List<View> views = new ArrayList<>();
 			collect(roots.get(i), views);
@@ -185,11 +192,11 @@ public class Device {
 
 	/** Views on screen that show text, a web page, or a described image, in drawing order. */
 	static void collect(View view, List<View> out) {
-		if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+		if (!view.isShown() || !(view instanceof WebView) && !view.getGlobalVisibleRect(new Rect())) {
 			return;
 		}
 		if (view instanceof WebView || view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0
-				|| !(view instanceof ViewGroup) && !(view instanceof TextView) && view.getContentDescription() != null) {
+				|| !(view instanceof TextView) && view.getContentDescription() != null) {
 			out.add(view);
 		}
 		if (view instanceof ViewGroup && !(view instanceof WebView)) {
@@ -216,10 +223,11 @@ public class Device {
 			List<View> views = new ArrayList<>();
 			collect(root, views);
 			for (View view : views) {
-				if (describe(view).replaceAll("^\\[|\\]$", "").equalsIgnoreCase(what) && --nth == 0) {
-					int[] location = new int[2];
-					view.getLocationInWindow(location);
-					touch(root, location[0] + view.getWidth() / 2f, location[1] + view.getHeight() / 2f);
+				String shown = describe(view).replaceAll("^\\[|\\]$", "");
+				if ((shown.equalsIgnoreCase(what) || Arrays.asList(shown.split(", ")).contains(what)) && --nth == 0) {
+					Rect visible = new Rect();
+					view.getGlobalVisibleRect(visible);
+					touch(root, visible.exactCenterX(), visible.exactCenterY());
 					return;
 				}
 			}

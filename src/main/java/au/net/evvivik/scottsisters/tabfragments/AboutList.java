@@ -85,7 +85,8 @@ public class AboutList extends Fragment  {
 				  
 			
 		}else{
-			((ViewGroup)rootView.getParent()).removeAllViews();
+			if (rootView.getParent() != null)
+				((ViewGroup)rootView.getParent()).removeAllViews();
 		}
 		// On later calls the cached view is first detached from its old parent, since a view
 		// cannot be added to a second parent while still attached.

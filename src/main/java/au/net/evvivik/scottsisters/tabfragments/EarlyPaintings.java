@@ -75,7 +75,8 @@ public class EarlyPaintings extends Fragment
 			
 			listOnItemClick();
 		}else{
-			((ViewGroup)rootView.getParent()).removeAllViews();
+			if (rootView.getParent() != null)
+				((ViewGroup)rootView.getParent()).removeAllViews();
 		}
 		return rootView;
 

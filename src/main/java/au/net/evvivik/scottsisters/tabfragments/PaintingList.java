@@ -241,7 +241,8 @@ public class PaintingList extends Fragment {
 				amsRef.setVisibility(View.VISIBLE);
 				listOnItemClick();
 			}else{
-				((ViewGroup) rootView.getParent()).removeAllViews();
+				if (rootView.getParent() != null)
+					((ViewGroup) rootView.getParent()).removeAllViews();
 				}
 
 		return rootView;

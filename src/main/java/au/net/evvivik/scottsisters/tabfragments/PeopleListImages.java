@@ -73,7 +73,8 @@ public class PeopleListImages extends Fragment {
 			peopleImageListView.setAdapter(adapter);
 			listOnItemClick();
 		}else{
-			((ViewGroup) rootView.getParent()).removeAllViews();
+			if (rootView.getParent() != null)
+				((ViewGroup) rootView.getParent()).removeAllViews();
 		}
 		return rootView;
 	}

@@ -129,7 +129,8 @@ public final class PlaceSlideFragment extends Fragment {
 			layout.addView(serialNumberTv);
 		} else {
 			// detach the cached view from its previous parent before reusing it
-			((android.view.ViewGroup) layout.getParent()).removeAllViews();
+			if (layout.getParent() != null)
+				((android.view.ViewGroup) layout.getParent()).removeAllViews();
 		}
 		return layout;
 	}

@@ -80,7 +80,8 @@ public class ScientificListImages extends Fragment {
 			listOnItemClick();
 		} else {
 			// detach the cached view from its previous parent before reusing it
-			((android.view.ViewGroup) rootView.getParent()).removeAllViews();
+			if (rootView.getParent() != null)
+				((android.view.ViewGroup) rootView.getParent()).removeAllViews();
 		}
 		return rootView;
 		

@@ -184,7 +184,8 @@ public class ScientificNamesList extends Fragment {
 
 		} else {
 			// detach the cached view from its previous parent before reusing it
-			((android.view.ViewGroup) rootView.getParent()).removeAllViews();
+			if (rootView.getParent() != null)
+				((android.view.ViewGroup) rootView.getParent()).removeAllViews();
 		}
 		return rootView;
 	}

@@ -410,7 +410,8 @@ public class WhatsOnList extends Fragment {
     	onListItemClick();
 		}
 		else{
-			((ViewGroup) rootView.getParent()).removeAllViews();
+			if (rootView.getParent() != null)
+				((ViewGroup) rootView.getParent()).removeAllViews();
         }
 
 		

@@ -34,7 +34,15 @@ public abstract class BaseContainerFragment extends Fragment {
 		}
 	}
 
+	/**
+	 * Shows the fragment in place of the current screen. Without a back stack step of its own it
+	 * takes the current screen's step, so Back still leads to the screen below.
+	 */
 	public void replaceFragment(Fragment fragment, boolean addToBackStack) {
+		if (!addToBackStack && getChildFragmentManager().getBackStackEntryCount() > 0) {
+			getChildFragmentManager().popBackStackImmediate();
+			addToBackStack = true;
+		}
 		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 		if (addToBackStack) {
 			transaction.addToBackStack(null);
