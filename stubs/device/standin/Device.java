@@ -53,15 +53,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Device {
-	static String startActivity = "au.net.evvivik.scottsisters.coreclass.IntroActivity";
-
 	final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
 	CharSequence lastToast;
 
 	public static void main(String[] args) {
-		if (args.length > 0) {
-			startActivity = args[0].contains(".") ? args[0] : "au.net.evvivik.scottsisters." + args[0];
-		}
+		// The session runs in Robolectric's own class loader, so the activity is handed over as a
+		// system property.
+		System.setProperty("device.activity", "au.net.evvivik.scottsisters." + (args.length > 0 ? args[0] : "coreclass.IntroActivity"));
 		Result result = JUnitCore.runClasses(Device.class);
 		for (Failure failure : result.getFailures()) {
 			System.out.println(failure.getTrace());
@@ -72,7 +70,7 @@ public class Device {
 	@Test
 	public void session() throws Exception {
 		FileServer server = new FileServer(new File("stubs/server")).useAsProxy();
-		start(new Intent().setClassName("au.net.evvivik.scottsisters", startActivity));
+		start(new Intent().setClassName("au.net.evvivik.scottsisters", System.getProperty("device.activity")));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
 		while ((line = in.readLine()) != null && !activities.isEmpty()) {
