@@ -107,6 +107,19 @@ public abstract class AppTestBase {
 		return out;
 	}
 
+	protected static View viewWithText(View root, String text) {
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	protected String title() {
 		return home.getActionBar().getTitle().toString();
 	}
