@@ -6,9 +6,9 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import au.net.evvivik.scottsisters.R;
+import au.net.evvivik.scottsisters.tabfragments.container.BaseContainerFragment;
 
 /**
  * First screen of the Paintings section: a "Paintings" tab with PaintingList and a "Scientific
@@ -29,7 +29,7 @@ public class PaintingTabs extends Fragment {
 	}
 
 	/** A tab's page, holding the list fragment named in its arguments. */
-	public static class Page extends Fragment {
+	public static class Page extends BaseContainerFragment {
 
 		static Bundle arguments(Class<? extends Fragment> listClass) {
 			Bundle args = new Bundle();
@@ -38,20 +38,8 @@ public class PaintingTabs extends Fragment {
 		}
 
 		@Override
-		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-			FrameLayout frame = new FrameLayout(getActivity());
-			frame.setId(R.id.tab_content);
-			return frame;
-		}
-
-		@Override
-		public void onActivityCreated(Bundle savedInstanceState) {
-			super.onActivityCreated(savedInstanceState);
-			if (getChildFragmentManager().findFragmentById(R.id.tab_content) == null) {
-				getChildFragmentManager().beginTransaction()
-						.add(R.id.tab_content, Fragment.instantiate(getActivity(), getArguments().getString("list")))
-						.commit();
-			}
+		protected Fragment createFirstFragment() {
+			return Fragment.instantiate(getActivity(), getArguments().getString("list"));
 		}
 	}
 }
