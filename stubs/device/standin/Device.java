@@ -1,3 +1,4 @@
+// Stand-in for the phone: runs the app under Robolectric and takes typed lines.
 package standin;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the museum events service and the image host: a loopback HTTP file server.
 package standin;
 
 import com.sun.net.httpserver.HttpServer;

@@ -1,3 +1,4 @@
+// Stand-in part of the phone: puts the real TabHost back in place of Robolectric's shadow.
 package standin;
 
 import android.widget.TabHost;

@@ -1,3 +1,4 @@
+// Stand-in part of the phone: lets ShareActionProvider register its package monitor.
 package standin;
 
 import android.content.Context;

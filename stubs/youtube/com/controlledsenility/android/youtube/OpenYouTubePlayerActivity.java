@@ -1,3 +1,4 @@
+// Stand-in for the outside YouTube player library (OpenYouTubePlayerActivity).
 package com.controlledsenility.android.youtube;
 
 import android.app.Activity;

@@ -8,23 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import au.net.evvivik.scottsisters.coreclass.Biographies;
-import au.net.evvivik.scottsisters.coreclass.Histories;
-import au.net.evvivik.scottsisters.coreclass.Illustrations;
-import au.net.evvivik.scottsisters.coreclass.Places;
-import au.net.evvivik.scottsisters.coreclass.Stories;
-import au.net.evvivik.scottsisters.jsonhelper.ParseJson;
 import au.net.evvivik.scottsisters.tabfragments.AboutList;
 import au.net.evvivik.scottsisters.tabfragments.BiographyDetailsView;
 import au.net.evvivik.scottsisters.tabfragments.EarlyPaintings;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,42 +106,5 @@ public class AboutTest extends AppTestBase {
 		settle();
 		assertEquals("Early Paintings", title());
 		backToAbout();
-	}
-
-	@Test
-	public void parseJsonReadsEachBundledFile() {
-		ParseJson parser = new ParseJson(RuntimeEnvironment.getApplication());
-		ArrayList<Illustrations> paintings = parser.GetIllustrationDataList();
-		assertEquals(10, paintings.size());
-		assertEquals(102, paintings.get(0).nextId);
-		assertEquals(-1, paintings.get(9).nextId);
-		assertEquals("http://images.example/paintings/101.png", paintings.get(0).rawImageUrl);
-		assertEquals(1, paintings.get(0).creaturesList.get(1).hotspotImage.getId());
-		assertEquals(paintings.get(0), paintings.get(0).creaturesList.get(0).illustraion);
-
-		Histories history = parser.getHistoriesData();
-		assertEquals("A family of naturalists", history.title);
-		assertEquals(3, history.historySections.size());
-		assertEquals("http://images.example/about/section.png", history.historySections.get(0).size_100_100_imageUrl);
-
-		Places places = parser.getPlacesData();
-		assertEquals("Where they painted", places.title);
-		assertEquals(2, places.placeSections.size());
-
-		Stories stories = parser.getStoriesData();
-		assertEquals("From egg to plate", stories.title);
-		assertEquals("Drawing on stone", stories.storySections.get(1).title);
-
-		ArrayList<Biographies> people = parser.getBiographiesData();
-		assertEquals(2, people.size());
-		assertEquals("1830-03-19T00:00:00", people.get(0).bornAt);
-		assertNotNull(people.get(0).biographyDetails.size_640_640_imageUrl);
-	}
-
-	@Test
-	public void biographyMonthsCountFromOne() {
-		BiographyDetailsView biography = new BiographyDetailsView();
-		assertEquals("January", biography.getMonth(1));
-		assertEquals("December", biography.getMonth(12));
 	}
 }

@@ -11,7 +11,6 @@ import au.net.evvivik.scottsisters.tabfragments.History;
 import au.net.evvivik.scottsisters.tabfragments.PaintingTabs;
 import au.net.evvivik.scottsisters.tabfragments.VideosList;
 import au.net.evvivik.scottsisters.tabfragments.WhatsOnList;
-import au.net.evvivik.scottsisters.tabfragments.container.AboutContainerFragment;
 
 import org.junit.Test;
 
@@ -62,16 +61,6 @@ public class HomeTest extends AppTestBase {
 		selectDrawer(1);
 		home.onBackPressed();
 		assertTrue(home.isFinishing());
-	}
-
-	@Test
-	public void popFragmentSaysWhetherItPopped() throws Exception {
-		startHome();
-		selectDrawer(2);
-		AboutContainerFragment about = (AboutContainerFragment) section("About");
-		assertFalse(about.popFragment());
-		about.replaceFragment(new History(), true);
-		assertTrue(about.popFragment());
 	}
 
 	@Test

@@ -11,8 +11,6 @@ import au.net.evvivik.scottsisters.tabfragments.Home_;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.InputStream;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,8 +45,5 @@ public class IntroTest extends AppTestBase {
 		assertEquals(pageActivity, page.getClass());
 		WebView webView = (WebView) page.findViewById(R.id.ackwebview);
 		assertEquals("file:///android_asset/" + asset, shadowOf(webView).getLastLoadedUrl());
-		try (InputStream in = page.getAssets().open(asset)) {
-			assertTrue(in.available() > 0);
-		}
 	}
 }

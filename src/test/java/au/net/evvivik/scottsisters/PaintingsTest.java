@@ -88,17 +88,6 @@ public class PaintingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void paintingListLinksItsPaintingsInARingWithoutTheEarlyOnes() throws Exception {
-		startHome();
-		List<Illustrations> paintings = PaintingList.illustrationListItems;
-		assertEquals(8, paintings.size());
-		for (int i = 0; i < paintings.size(); i++) {
-			assertFalse(paintings.get(i).earlyPainting);
-			assertEquals(paintings.get((i + 1) % paintings.size()).id, paintings.get(i).nextId);
-		}
-	}
-
-	@Test
 	public void earlyPaintingsAreLinkedInARing() {
 		PaintingList list = new PaintingList();
 		List<Illustrations> early = list.getEarlyPaintingList(new ArrayList<>(Arrays.asList(

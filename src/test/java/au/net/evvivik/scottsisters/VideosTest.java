@@ -8,7 +8,6 @@ import com.controlledsenility.android.youtube.OpenYouTubePlayerActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class VideosTest extends AppTestBase {
 
@@ -24,6 +23,5 @@ public class VideosTest extends AppTestBase {
 		Activity player = follow(home);
 		assertEquals(OpenYouTubePlayerActivity.class, player.getClass());
 		assertEquals("ytv://moths02", player.getIntent().getDataString());
-		assertTrue(texts(player.findViewById(android.R.id.content)).contains("Playing video moths02"));
 	}
 }

@@ -10,8 +10,9 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
- * Serves the bundled artofscience.jpg, which Home's share intent names as
- * content://au.net.evvivik.scottsisters/artofscience.jpg, to the app that receives the share.
+ * Serves the bundled asset that the URI's last segment names, such as the artofscience.jpg of
+ * Home's share intent (content://au.net.evvivik.scottsisters/artofscience.jpg), to the app that
+ * receives the share.
  */
 public class ShareImageProvider extends ContentProvider {
 
@@ -23,7 +24,7 @@ public class ShareImageProvider extends ContentProvider {
 	@Override
 	public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
 		try {
-			return getContext().getAssets().openFd("artofscience.jpg");
+			return getContext().getAssets().openFd(uri.getLastPathSegment());
 		} catch (IOException e) {
 			throw new FileNotFoundException(uri.toString());
 		}
