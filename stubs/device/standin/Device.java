@@ -3,10 +3,15 @@ package standin;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -48,7 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Stand-in for the phone: boots the app's launcher activity (or the activity class given as the
  * first argument) under Robolectric, prints what the screen shows, then reads typed lines:
  * "tap TEXT" (or "tap TEXT #N" for the N-th view showing that text, or "tap X Y" for a point),
- * "back" and "shot FILE.png". The app's own activities are followed; other intents are printed.
+ * "tap X Y x2" (a double tap), "swipe X1 Y1 X2 Y2" (a drag), "back" and "shot FILE.png". The app's
+ * own activities are followed; other intents are printed. The phone holds two other apps, share
+ * targets that take ACTION_SEND of image/* and read the shared stream.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -71,6 +79,7 @@ public class Device {
 	@Test
 	public void session() throws Exception {
 		FileServer server = new FileServer(new File("stubs/server")).useAsProxy();
+		installShareTargets();
 		start(new Intent().setClassName("au.net.evvivik.scottsisters", System.getProperty("device.activity")));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
@@ -81,11 +90,14 @@ public class Device {
 				back();
 			} else if (line.startsWith("tap ")) {
 				tap(line.substring(4).trim());
+			} else if (line.matches("swipe( \\d+){4}")) {
+				String[] p = line.split(" ");
+				swipe(current().getWindow().getDecorView(), Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3]), Float.parseFloat(p[4]));
 			} else if (line.startsWith("shot ")) {
 				shot(line.substring(5).trim());
 				continue;
 			} else if (!line.isEmpty()) {
-				System.out.println("commands: tap TEXT [#N] | tap X Y | back | shot FILE.png");
+				System.out.println("commands: tap TEXT [#N] | tap X Y [x2] | swipe X1 Y1 X2 Y2 | back | shot FILE.png");
 				continue;
 			}
 			settle();
@@ -117,12 +129,17 @@ public class Device {
 		}
 		Intent next;
 		while (!activities.isEmpty() && (next = shadowOf(current()).getNextStartedActivity()) != null) {
-			if (next.getComponent() != null) {
+			if (next.getComponent() != null && next.getComponent().getPackageName().equals(current().getPackageName())) {
 				start(next);
 				return;
 			}
 			System.out.println("* intent leaves the app: " + next.getAction() + " " + next.getDataString()
-					+ (next.getExtras() != null ? " " + next.getExtras() : ""));
+					+ (next.getType() != null ? " " + next.getType() : "")
+					+ (next.getComponent() != null ? " to " + next.getComponent().flattenToShortString() : "")
+					+ (next.getExtras() != null ? " " + next.getExtras() : "").replace("\n", " / "));
+			if (Intent.ACTION_SEND.equals(next.getAction()) && next.getComponent() != null) {
+				receiveShare(next);
+			}
 		}
 		while (!activities.isEmpty() && current().isFinishing()) {
 			activities.pop().pause().stop().destroy();
@@ -208,8 +225,13 @@ public class Device {
 
 	void tap(String what) {
 		String[] point = what.split(" ");
-		if (point.length == 2 && point[0].matches("\\d+") && point[1].matches("\\d+")) {
+		boolean twice = point.length == 3 && point[2].equals("x2");
+		if ((point.length == 2 || twice) && point[0].matches("\\d+") && point[1].matches("\\d+")) {
 			touch(current().getWindow().getDecorView(), Float.parseFloat(point[0]), Float.parseFloat(point[1]));
+			if (twice) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				touch(current().getWindow().getDecorView(), Float.parseFloat(point[0]), Float.parseFloat(point[1]));
+			}
 			return;
 		}
 		int nth = 1;
@@ -243,6 +265,52 @@ public class Device {
 		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** A drag from the first point to the second, with move events between. */
+	static void swipe(View root, float x1, float y1, float x2, float y2) {
+		long down = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
+		for (int i = 1; i <= 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15));
+			root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+					x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2, y2, 0));
+	}
+
+	/**
+	 * The phone's other apps: two that take ACTION_SEND of image/*, as a gallery or mail app would.
+	 * With only one, ShareActionProvider disables its "Share with" list and shows that app as a bare
+	 * icon beside it.
+	 */
+	static void installShareTargets() {
+		for (String app : new String[] {"Gallery", "Mail"}) {
+			ActivityInfo target = new ActivityInfo();
+			target.packageName = "standin.sharetarget";
+			target.name = "standin.sharetarget." + app;
+			target.nonLocalizedLabel = app;
+			target.exported = true;
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(target);
+			IntentFilter filter = IntentFilter.create(Intent.ACTION_SEND, "image/*");
+			filter.addCategory(Intent.CATEGORY_DEFAULT);
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+					.addIntentFilterForActivity(new ComponentName(target.packageName, target.name), filter);
+		}
+	}
+
+	/** The share target reads the shared stream through the content resolver and says what came. */
+	void receiveShare(Intent share) throws Exception {
+		Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+		ContentResolver resolver = current().getContentResolver();
+		long bytes = 0;
+		try (InputStream in = resolver.openInputStream(stream)) {
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) != -1; ) {
+				bytes += n;
+			}
+		}
+		System.out.println("* " + share.getComponent().getShortClassName().substring(1) + " app received " + resolver.getType(stream) + ", " + bytes + " bytes");
 	}
 
 	void back() {
