@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -285,17 +286,17 @@ public class Device {
 	 * icon beside it.
 	 */
 	static void installShareTargets() {
+		ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 		for (String app : new String[] {"Gallery", "Mail"}) {
 			ActivityInfo target = new ActivityInfo();
 			target.packageName = "standin.sharetarget";
 			target.name = "standin.sharetarget." + app;
 			target.nonLocalizedLabel = app;
 			target.exported = true;
-			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(target);
+			packages.addOrUpdateActivity(target);
 			IntentFilter filter = IntentFilter.create(Intent.ACTION_SEND, "image/*");
 			filter.addCategory(Intent.CATEGORY_DEFAULT);
-			shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-					.addIntentFilterForActivity(new ComponentName(target.packageName, target.name), filter);
+			packages.addIntentFilterForActivity(new ComponentName(target.packageName, target.name), filter);
 		}
 	}
 
@@ -303,14 +304,10 @@ public class Device {
 	void receiveShare(Intent share) throws Exception {
 		Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
 		ContentResolver resolver = current().getContentResolver();
-		long bytes = 0;
 		try (InputStream in = resolver.openInputStream(stream)) {
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) != -1; ) {
-				bytes += n;
-			}
+			System.out.println("* " + share.getComponent().getShortClassName().substring(1) + " app received "
+					+ resolver.getType(stream) + ", " + in.readAllBytes().length + " bytes");
 		}
-		System.out.println("* " + share.getComponent().getShortClassName().substring(1) + " app received " + resolver.getType(stream) + ", " + bytes + " bytes");
 	}
 
 	void back() {

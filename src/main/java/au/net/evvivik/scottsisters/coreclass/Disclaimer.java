@@ -1,32 +1,21 @@
 package au.net.evvivik.scottsisters.coreclass;
 
-import android.app.Activity;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.view.Menu;
 import android.webkit.WebView;
 
 import au.net.evvivik.scottsisters.R;
 
 /**
- * Shows the bundled disclaimer page in a web view.
+ * Shows the bundled disclaimer page in the acknowledgements screen's web view.
  *
  */
-public class Disclaimer extends Activity {
+public class Disclaimer extends AcknowledgmentsActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.acknowledgements);
-		// The orientation is fixed and does not follow the sensor.
-		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 		WebView disclaimerWebView = (WebView) findViewById(R.id.ackwebview);
-		// The page is loaded from the app's bundled assets.
+		// The page is loaded from the app's bundled assets, in place of the credits.
 		disclaimerWebView.loadUrl("file:///android_asset/disclaimer.html");
-	}
-
-	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
-		return true;
 	}
 }
