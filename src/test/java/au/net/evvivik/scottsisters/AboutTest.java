@@ -85,6 +85,12 @@ public class AboutTest extends AppTestBase {
 		home.onBackPressed();
 		settle();
 		assertEquals("People", title());
+
+		people.performItemClick(people.getChildAt(0), 0, 0);
+		home.onBackPressed();
+		section("About").getChildFragmentManager().executePendingTransactions();
+		settle();
+		assertEquals("People", title());
 		backToAbout();
 	}
 

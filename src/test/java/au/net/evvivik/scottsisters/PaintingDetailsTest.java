@@ -1,5 +1,6 @@
 package au.net.evvivik.scottsisters;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.drawable.BitmapDrawable;
@@ -7,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -16,7 +18,11 @@ import android.webkit.WebView;
 import au.net.evvivik.scottsisters.coreclass.Creatures;
 import au.net.evvivik.scottsisters.demohotspot.MainActivity;
 import au.net.evvivik.scottsisters.lib.photoview.PhotoViewAttacher;
+import au.net.evvivik.scottsisters.tabfragments.Home;
 import au.net.evvivik.scottsisters.tabfragments.PaintingList;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,6 +91,21 @@ public class PaintingDetailsTest extends AppTestBase {
 		photo = (ImageView) home.findViewById(R.id.iv_photo);
 		assertEquals(1200, ((BitmapDrawable) photo.getDrawable()).getBitmap().getHeight());
 		assertEquals(900 * fitScale(), PhotoViewAttacher.displayImageRectangleWidth, 0.5f);
+	}
+
+	@Test
+	public void rotatingWhileThePaintingDownloadsReopensThePaintings() throws Exception {
+		startHome();
+		ListView list = (ListView) home.findViewById(R.id.list);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		home.recreate();
+		settle();
+		Activity rotated = null;
+		for (Activity resumed : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+			rotated = resumed instanceof Home ? resumed : rotated;
+		}
+		assertTrue(rotated != home);
+		assertEquals("Paintings", rotated.getActionBar().getTitle());
 	}
 
 	@Test
@@ -210,5 +231,11 @@ public class PaintingDetailsTest extends AppTestBase {
 		assertNotNull(hotspot.getDrawable());
 		clickRow(list, 0);
 		assertNull(hotspot.getDrawable());
+
+		Button slide = (Button) demo.findViewById(R.id.buttonA);
+		slide.performClick();
+		assertEquals(View.INVISIBLE, list.getVisibility());
+		slide.performClick();
+		assertEquals(View.VISIBLE, list.getVisibility());
 	}
 }

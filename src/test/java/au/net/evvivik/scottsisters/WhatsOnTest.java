@@ -8,11 +8,17 @@ import au.net.evvivik.scottsisters.coreclass.WhatsOn;
 import au.net.evvivik.scottsisters.coreclass.WhatsOnSections;
 import au.net.evvivik.scottsisters.tabfragments.WhatsOnList;
 
+import org.json.JSONArray;
 import org.junit.Test;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import standin.FileServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,6 +86,23 @@ public class WhatsOnTest extends AppTestBase {
 	}
 
 	@Test
+	public void aFeedOfTwoEventsFeaturesTheLast() throws Exception {
+		JSONArray all = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/server/api/current_events")), "UTF-8"));
+		Path root = Files.createTempDirectory("events");
+		Files.createDirectories(root.resolve("api"));
+		Files.write(root.resolve("api/current_events"), new JSONArray().put(all.get(0)).put(all.get(1)).toString().getBytes("UTF-8"));
+		server.stop();
+		server = new FileServer(root.toFile()).useAsProxy();
+		startHome();
+		selectDrawer(3);
+		assertTrue(text(home.getWindow().getDecorView(), R.id.whatsonbannerTitle).startsWith("Drawing from nature"));
+		assertEquals(Arrays.asList("Garden moth walk"), eventTitles());
+		home.findViewById(R.id.whatsonbannerimage).performClick();
+		settle();
+		assertTrue(time().endsWith("12:00 P.M to 01:15 P.M"));
+	}
+
+	@Test
 	public void withoutTheEventsServiceTheScreenStaysUpEmpty() throws Exception {
 		server.stop();
 		startHome();
@@ -90,7 +113,7 @@ public class WhatsOnTest extends AppTestBase {
 	}
 
 	@Test
-	public void timesShowNoonAsPmAndMidnightAsZeroAm() throws Exception {
+	public void timesShowNoonAsPmAndMidnightAsTwelveAm() throws Exception {
 		startHome();
 		selectDrawer(3);
 		clickRow(events(), 1);
@@ -100,6 +123,6 @@ public class WhatsOnTest extends AppTestBase {
 		night.eventEndAt = "2015-03-08T12:45:00";
 		night.whatsonSections = new ArrayList<>(Arrays.asList(new WhatsOnSections()));
 		((WhatsOnList) screen("WhatsOn")).setUIView(night);
-		assertTrue(time(), time().endsWith("00:15 A.M to 12:45 P.M"));
+		assertTrue(time(), time().endsWith("12:15 A.M to 12:45 P.M"));
 	}
 }

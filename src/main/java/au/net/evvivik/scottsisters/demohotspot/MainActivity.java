@@ -75,8 +75,8 @@ public class MainActivity extends ListActivity {
 	}
 
 	/**
-	 * Moves from 80 px left to 2 px right over 1.5 s. setFillAfter keeps the end position, but the
-	 * view is set GONE at once, while the animation runs.
+	 * Moves from 80 px left to 2 px right over 1.5 s, showing the list again. setFillAfter keeps
+	 * the end position.
 	 */
 	public void slideToRight(ListView view) {
 		TranslateAnimation animate = new TranslateAnimation(-80, 2, 0, 0);
@@ -84,7 +84,7 @@ public class MainActivity extends ListActivity {
 		animate.setDuration(1500);
 		animate.setFillAfter(true);
 		view.startAnimation(animate);
-		view.setVisibility(View.GONE);
+		view.setVisibility(View.VISIBLE);
 
 	}
 

@@ -86,7 +86,7 @@ public class AboutList extends Fragment  {
 			
 		}else{
 			if (rootView.getParent() != null)
-				((ViewGroup)rootView.getParent()).removeAllViews();
+				((ViewGroup)rootView.getParent()).removeView(rootView);
 		}
 		// On later calls the cached view is first detached from its old parent, since a view
 		// cannot be added to a second parent while still attached.

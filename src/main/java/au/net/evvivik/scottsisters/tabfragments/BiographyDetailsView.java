@@ -135,7 +135,8 @@ public class BiographyDetailsView extends Fragment
 				});
 			
 		}else{
-			((ViewGroup)rootView.getParent()).removeAllViews();
+			if (rootView.getParent() != null)
+				((ViewGroup)rootView.getParent()).removeView(rootView);
 		}
 		return rootView;
 	}
@@ -189,6 +190,8 @@ public class BiographyDetailsView extends Fragment
 	            connection.connect();
 	            InputStream input = connection.getInputStream();
 	           bitmap = BitmapFactory.decodeStream(input);
+	            input.close();
+	            connection.disconnect();
 	            
 	        } catch (IOException e) {
 	            e.printStackTrace();
@@ -203,9 +206,8 @@ public class BiographyDetailsView extends Fragment
 	    {
 	    	super.onPostExecute(bitmapResult);
 	    	
-			// Runs on the UI thread after the download; getActivity() is null if the fragment was
-			// detached first.
-			Drawable background = new BitmapDrawable(getActivity().getResources(), bitmapResult);
+			// Runs on the UI thread after the download, also when the fragment was detached first.
+			Drawable background = new BitmapDrawable(mImageView.getResources(), bitmapResult);
 			mImageView.setBackgroundDrawable(background);
 			// The gradient image is drawn over the downloaded background.
 			mImageView.setImageResource(R.drawable.gradient_shape_large);

@@ -76,7 +76,7 @@ public class EarlyPaintings extends Fragment
 			listOnItemClick();
 		}else{
 			if (rootView.getParent() != null)
-				((ViewGroup)rootView.getParent()).removeAllViews();
+				((ViewGroup)rootView.getParent()).removeView(rootView);
 		}
 		return rootView;
 

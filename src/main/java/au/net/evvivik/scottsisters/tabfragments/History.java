@@ -167,7 +167,8 @@ public class History extends Fragment
 				// The button is added after the loop so it always sits below the last section.
 				historyLinearLayout.addView(moreButton);
 		}else{
-			((ViewGroup)rootView.getParent()).removeAllViews();
+			if (rootView.getParent() != null)
+				((ViewGroup)rootView.getParent()).removeView(rootView);
 		}
 		return rootView;
 	}

@@ -627,6 +627,8 @@ public class PaintingDetails extends Fragment {
       connection.connect();
       InputStream input = connection.getInputStream();
       bitmap = BitmapFactory.decodeStream(input);
+      input.close();
+      connection.disconnect();
     }
     catch (IOException e) {
       e.printStackTrace();
@@ -898,7 +900,8 @@ public class PaintingDetails extends Fragment {
       lv.setAdapter(adapter);
     }
     else {
-      ((ViewGroup) rootView.getParent()).removeAllViews();
+      if (rootView.getParent() != null)
+        ((ViewGroup) rootView.getParent()).removeView(rootView);
     }
 
     hotspotImageOnClick();
@@ -941,6 +944,8 @@ public class PaintingDetails extends Fragment {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Config.RGB_565;
         bitmap = BitmapFactory.decodeStream(input, null, options);
+        input.close();
+        connection.disconnect();
       }
       catch (IOException e) {
         e.printStackTrace();
@@ -952,6 +957,10 @@ public class PaintingDetails extends Fragment {
     @Override
     protected void onPostExecute(Bitmap bitmapResult) {
       super.onPostExecute(bitmapResult);
+      // The screen was destroyed during the download, e.g. on a rotation, and took its dialog along.
+      if (mImageView == null) {
+        return;
+      }
         dialog.dismiss();
         dialog = null;
       if(bitmapResult != null) {

@@ -242,7 +242,7 @@ public class PaintingList extends Fragment {
 				listOnItemClick();
 			}else{
 				if (rootView.getParent() != null)
-					((ViewGroup) rootView.getParent()).removeAllViews();
+					((ViewGroup) rootView.getParent()).removeView(rootView);
 				}
 
 		return rootView;

@@ -74,7 +74,7 @@ public class PeopleListImages extends Fragment {
 			listOnItemClick();
 		}else{
 			if (rootView.getParent() != null)
-				((ViewGroup) rootView.getParent()).removeAllViews();
+				((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		return rootView;
 	}

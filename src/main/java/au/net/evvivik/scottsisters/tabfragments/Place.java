@@ -138,7 +138,8 @@ public class Place extends Fragment {
 			moreButton.setLayoutParams(parmsButton);
 			placeLinearLayout.addView(moreButton);
 		}else{
-			  ((ViewGroup) rootView.getParent()).removeAllViews();
+			  if (rootView.getParent() != null)
+				((ViewGroup) rootView.getParent()).removeView(rootView);
 	        }
 		return rootView;
 	}

@@ -130,7 +130,7 @@ public final class PlaceSlideFragment extends Fragment {
 		} else {
 			// detach the cached view from its previous parent before reusing it
 			if (layout.getParent() != null)
-				((android.view.ViewGroup) layout.getParent()).removeAllViews();
+				((android.view.ViewGroup) layout.getParent()).removeView(layout);
 		}
 		return layout;
 	}

@@ -159,7 +159,8 @@ public class Story extends Fragment {
 
 		} else {
 			// detach the cached view from its previous parent before reusing it
-			((android.view.ViewGroup) rootView.getParent()).removeAllViews();
+			if (rootView.getParent() != null)
+				((android.view.ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		return rootView;
 

@@ -202,14 +202,16 @@ public class WhatsOnList extends Fragment {
 		int index = whatsOnLocalObj.eventStartAt.indexOf("T");
 		firstPartStartTime = Integer.parseInt(whatsOnLocalObj.eventStartAt.substring(index+1, index+3));
 		secondPartStartTime = Integer.parseInt(whatsOnLocalObj.eventStartAt.substring(index+4, index+6));
-		// Hours of 13 to 23 lose 12 and get P.M. An hour of 0 stays 00 with A.M, so midnight shows
-		// as "00:xx A.M".
+		// Hours of 13 to 23 lose 12 and get P.M. An hour of 0 becomes 12 with A.M, so midnight
+		// shows as "12:xx A.M".
 		if(firstPartStartTime>=12){
 			// noon stays 12 in 12-hour format
 			if(firstPartStartTime>12)
 				firstPartStartTime = firstPartStartTime-12;
 			timeFormat ="P.M";
 		}
+		else if(firstPartStartTime==0)
+			firstPartStartTime = 12;
 		strBuilder = strBuilder+ String.format("%02d:%02d",firstPartStartTime,secondPartStartTime);
 		strBuilder = strBuilder+" "+timeFormat;
 		
@@ -222,6 +224,8 @@ public class WhatsOnList extends Fragment {
 				firstPartEndTime = firstPartEndTime-12;
 			timeFormat ="P.M";
 		}
+		else if(firstPartEndTime==0)
+			firstPartEndTime = 12;
 		strBuilder = strBuilder+" to "+String.format("%02d:%02d",firstPartEndTime,secondPartEndTime);
 		strBuilder = strBuilder+" "+timeFormat;
 
@@ -258,10 +262,11 @@ public class WhatsOnList extends Fragment {
         			public void run() {
         				if(itemClick)
         					setUIView(WhatsOnContainerFragment.currWhatsOnObj);
-        				else{
+        				else if(!WhatsOnContainerFragment.whatsOnApiDataContainer.isEmpty()){
         					// Without an item click, the entry at index 2 becomes the featured
-        					// event, so the parsed list needs at least three entries.
-        					WhatsOnContainerFragment.currWhatsOnObj = WhatsOnContainerFragment.whatsOnApiDataContainer.get(2);
+        					// event, or the last entry of a shorter list.
+        					WhatsOnContainerFragment.currWhatsOnObj = WhatsOnContainerFragment.whatsOnApiDataContainer.get(
+        							Math.min(2, WhatsOnContainerFragment.whatsOnApiDataContainer.size()-1));
         					setUIView(WhatsOnContainerFragment.currWhatsOnObj);
         				}
     			}
@@ -383,7 +388,8 @@ public class WhatsOnList extends Fragment {
 
 				// This matches the featured item that readAndParseJSON picks. The new fragment
 				// opens with heroImageClick true, so it shows details without fetching again.
-				WhatsOnContainerFragment.currWhatsOnObj =  WhatsOnContainerFragment.whatsOnApiDataContainer.get(2);
+				WhatsOnContainerFragment.currWhatsOnObj =  WhatsOnContainerFragment.whatsOnApiDataContainer.get(
+						Math.min(2, WhatsOnContainerFragment.whatsOnApiDataContainer.size()-1));
 				
 				WhatsOnList whatsOnListfragment = new WhatsOnList();
 				Bundle arg = new Bundle();
@@ -411,7 +417,7 @@ public class WhatsOnList extends Fragment {
 		}
 		else{
 			if (rootView.getParent() != null)
-				((ViewGroup) rootView.getParent()).removeAllViews();
+				((ViewGroup) rootView.getParent()).removeView(rootView);
         }
 
 		
@@ -447,6 +453,8 @@ public class WhatsOnList extends Fragment {
 	    			connection.connect();
 	    			InputStream input = connection.getInputStream();
 	    			bitmap = BitmapFactory.decodeStream(input);    
+	    			input.close();
+	    			connection.disconnect();
 	    		} catch (IOException e) {
 	    			e.printStackTrace();
 	    			bitmap = null;
