@@ -46,7 +46,7 @@ public final class PlaceSlideFragment extends Fragment {
 			mImageView = new ImageView(getActivity());
 			serialNumberTv = new TextView(getActivity());
 
-			android.util.DisplayMetrics displaymetrics = new android.util.DisplayMetrics();
+			DisplayMetrics displaymetrics = new DisplayMetrics();
 			getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
 			int height = displaymetrics.heightPixels;
@@ -130,7 +130,7 @@ public final class PlaceSlideFragment extends Fragment {
 		} else {
 			// detach the cached view from its previous parent before reusing it
 			if (layout.getParent() != null)
-				((android.view.ViewGroup) layout.getParent()).removeView(layout);
+				((ViewGroup) layout.getParent()).removeView(layout);
 		}
 		return layout;
 	}

@@ -81,7 +81,7 @@ public class ScientificListImages extends Fragment {
 		} else {
 			// detach the cached view from its previous parent before reusing it
 			if (rootView.getParent() != null)
-				((android.view.ViewGroup) rootView.getParent()).removeView(rootView);
+				((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		return rootView;
 		

@@ -77,15 +77,15 @@ public class Story extends Fragment {
 				// HTML is parsed.
 				content = "<b>" + stories.storySections.get(i).title + "</b><br/><br/>"+ content;
 
-				android.widget.RelativeLayout.LayoutParams parms = new android.widget.RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				
-				android.widget.RelativeLayout.LayoutParams parmsTextView = new android.widget.RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams parmsTextView = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				
-				android.widget.RelativeLayout.LayoutParams parmsImage = new android.widget.RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams parmsImage = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				android.widget.LinearLayout.LayoutParams linParms=new android.widget.LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams linParms=new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 				ImageView imToAdd = new ImageView(getActivity());
@@ -160,7 +160,7 @@ public class Story extends Fragment {
 		} else {
 			// detach the cached view from its previous parent before reusing it
 			if (rootView.getParent() != null)
-				((android.view.ViewGroup) rootView.getParent()).removeView(rootView);
+				((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		return rootView;
 

@@ -64,7 +64,7 @@ public class VideosList extends Fragment {
 			} else {
 			// detach the cached view from its previous parent before reusing it
 			if (rootView.getParent() != null)
-				((android.view.ViewGroup) rootView.getParent()).removeView(rootView);
+				((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		return rootView;
 	}
