@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.RectF;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -109,7 +108,6 @@ public class MainActivity extends ListActivity {
 		LayoutInflater inflater = getLayoutInflater();
 		// inflate the popupwindow xml in view object using layoutinflater
 		// PopupWindow is used to display the window.
-		new PopupWindow(this);
 		final View popupView = inflater.inflate(R.layout.painting_info, null);
 		PopupWindow popUp = new PopupWindow(popupView,
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -174,15 +172,13 @@ public class MainActivity extends ListActivity {
 		mImageView = (ImageView) findViewById(R.id.iv_photo);
 		mCurrMatrixTv = (TextView) findViewById(R.id.tv_current_matrix);
 
-		Drawable bitmap = getResources().getDrawable(R.drawable.rawroot);
-		mImageView.setImageDrawable(bitmap);
+		mImageView.setImageDrawable(getResources().getDrawable(R.drawable.rawroot));
 		mAttacher = new PhotoViewAttacher(mImageView, creatures, null, 1);
 		mAttacher.setOnMatrixChangeListener(new MatrixChangeListener());
 		mAttacher.setOnPhotoTapListener(new PhotoTapListener());
 
-		int i;
 		// Attaches the same click behaviour to every hotspot created above.
-		for (i = 0; i < creatures.size(); i++) {
+		for (int i = 0; i < creatures.size(); i++) {
 			creatures.get(i).hotspotImage
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -262,16 +258,14 @@ public class MainActivity extends ListActivity {
 		String value = (String) l.getItemAtPosition(position);
 		if (value.contentEquals("Hotspot")) {
 			if (hotspotButtonEDFlag == true) {
-				int i = 0;
-				for (i = 0; i < creatures.size(); i++) {
+				for (int i = 0; i < creatures.size(); i++) {
 
 					creatures.get(i).hotspotImage
 							.setImageResource(R.drawable.poinths);
 				}
 				hotspotButtonEDFlag = false;
 			} else {
-				int i = 0;
-				for (i = 0; i < creatures.size(); i++) {
+				for (int i = 0; i < creatures.size(); i++) {
 
 					creatures.get(i).hotspotImage.setImageDrawable(null);
 				}
@@ -301,19 +295,15 @@ public class MainActivity extends ListActivity {
 
 		@Override
 		public void onPhotoTap(View view, float x, float y) {
-			float xPercentage = x;
-			float yPercentage = y;
-
 			// Cancels the previous toast so rapid taps replace it instead of queueing.
-			if (MainActivity.this.mCurrentToast != null) {
-				MainActivity.this.mCurrentToast.cancel();
+			if (mCurrentToast != null) {
+				mCurrentToast.cancel();
 			}
 
-			MainActivity.this.mCurrentToast = Toast.makeText(
+			mCurrentToast = Toast.makeText(
 					MainActivity.this,
-					String.format(PHOTO_TAP_TOAST_STRING, xPercentage,
-							yPercentage), Toast.LENGTH_SHORT);
-			MainActivity.this.mCurrentToast.show();
+					String.format(PHOTO_TAP_TOAST_STRING, x, y), Toast.LENGTH_SHORT);
+			mCurrentToast.show();
 		}
 	}
 

@@ -295,7 +295,7 @@ public class PaintingDetails extends Fragment {
 
   public void hotspotImageOnClick() {
     for (int i = 0; i < illustrationObj.creaturesList.size(); i++) {
-      (illustrationObj.creaturesList.get(i)).hotspotImage.setOnClickListener(new View.OnClickListener() {
+      illustrationObj.creaturesList.get(i).hotspotImage.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           RelativeLayout relativeMain = (RelativeLayout) rootView.findViewById(R.id.relative);
@@ -331,7 +331,7 @@ public class PaintingDetails extends Fragment {
               commonNameTextView.setText(illustrationObj.creaturesList.get(imView.getId()).commonName);
               // Measured width = new width of the subView
               relativeSubView.measure(0, 0); // must call measure!
-              reSubViewWidth = (int) relativeSubView.getMeasuredWidth(); // get
+              reSubViewWidth = relativeSubView.getMeasuredWidth(); // get
                                                                          // width
               startUpTranslatedCentreX = illustrationObj.creaturesList.get(imView.getId()).translatedCentreX;
               if (illustrationObj.creaturesList.get(imView.getId()).translatedCentreX > PhotoViewAttacher.displayImageRectangleWidth / 2.0F) {

@@ -158,8 +158,6 @@ public class PaintingList extends Fragment {
 				factor = heightFactor;
 			}
 
-			int i=(displaymetrics.heightPixels)/2;
-			int j=(displaymetrics.widthPixels);
 			int radius = (int)(8*factor);
 			RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				 View mTop = inflater.inflate (R.layout.view_pager_header_new, null);

@@ -51,12 +51,6 @@ public final class PlaceSlideFragment extends Fragment {
 
 			int height = displaymetrics.heightPixels;
 			int width = displaymetrics.widthPixels;
-			// Unused here. Integer division runs first, so a height of 1136 gives 378 * 2 = 756,
-			// not 757.
-			int twoThirdsHeight = (height / 3) * 2;
-
-			// Also unused. For a height of 1136 this gives (int)(378 * 2.4) = 907.
-			int scaledHeight = (int) ((height / 3) * 2.4);
 
 			RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(width, height);
 			RelativeLayout.LayoutParams buttonParms = new RelativeLayout.LayoutParams(
