@@ -128,7 +128,7 @@ public class PaintingDetailsTest extends AppTestBase {
 		settle();
 		assertEquals(900 * fitScale() * 1.75f, PhotoViewAttacher.displayImageRectangleWidth, 1f);
 		assertHotspotAt(hawk, fitScale() * 1.75f);
-		assertEquals(Math.round(90 * fitScale() * 1.75f), hawk.zommedRadius, 1);
+		assertEquals(Math.round(90 * fitScale() * 1.75f), hawk.zoomedRadius, 1);
 	}
 
 	/** The hotspot's centre lies on the creature's raw centre scaled into the displayed image. */

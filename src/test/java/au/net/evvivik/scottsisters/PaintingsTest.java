@@ -133,7 +133,7 @@ public class PaintingsTest extends AppTestBase {
 		Creatures creature = new Creatures();
 		creature.commonName = commonName;
 		creature.scientificName = scientificName;
-		creature.illustraion = painting;
+		creature.illustration = painting;
 		return creature;
 	}
 }

@@ -16,7 +16,7 @@ public class Creatures {
 
 	public int radius;
 
-	public int zommedRadius;
+	public int zoomedRadius;
 
 	public String createdAt;
 
@@ -50,5 +50,5 @@ public class Creatures {
 	public int primaryLayoutParamsWidth;
 	public float prevHotspotCircleLightRadius;
 	public String oldScientificName;
-	public Illustrations illustraion;
+	public Illustrations illustration;
 }

@@ -175,7 +175,7 @@ public class ParseJson {
 					creature.hotspotImage = hotspot;
 					// Back-reference to the owning illustration, so a creature can reach its
 					// illustration through this link.
-					creature.illustraion = illustration;
+					creature.illustration = illustration;
 					illustration.creaturesList.add(creature);
 				}
 				illustrationList.add(illustration);
@@ -526,7 +526,7 @@ public class ParseJson {
 				JSONArray whatsonSections = jsonobject.getJSONArray("images");
 				// A fresh section list is created for each event, so sections are not shared
 				// between events, unlike the story and place lists.
-				ArrayList<WhatsOnSections> whatsOSectionList = new ArrayList<WhatsOnSections>();
+				ArrayList<WhatsOnSections> whatsOnSectionList = new ArrayList<WhatsOnSections>();
 				
 				for (int j = 0; j < whatsonSections.length(); j++) {
 					WhatsOnSections whatsOnSectionsObj = new WhatsOnSections();
@@ -553,9 +553,9 @@ public class ParseJson {
 					whatsOnSectionsObj.size_100_100_imageUrl = sizeUrlObject
 							.getString("url");
 					whatsOnSectionsObj.whatsOn = whatsOnData;
-					whatsOSectionList.add(whatsOnSectionsObj);
+					whatsOnSectionList.add(whatsOnSectionsObj);
 				}
-				whatsOnData.whatsonSections = whatsOSectionList;
+				whatsOnData.whatsonSections = whatsOnSectionList;
 				// whatsOnList is a field, so calling this method again appends events to those
 				// from earlier calls.
 				whatsOnList.add(whatsOnData);

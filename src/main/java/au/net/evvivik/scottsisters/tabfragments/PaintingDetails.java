@@ -198,7 +198,7 @@ public class PaintingDetails extends Fragment {
           + hotspotImageParams.width / 2;
      int lightCirclecentreY = illustrationObj.creaturesList.get(cImView.getId()).translatedCentreY
           + hotspotImageParams.height / 2;
-     int radius = illustrationObj.creaturesList.get(cImView.getId()).zommedRadius;
+     int radius = illustrationObj.creaturesList.get(cImView.getId()).zoomedRadius;
       ImageView transparentIm = (ImageView) rootView.findViewById(R.id.iv_transparent);
       if (sampleDrawable != null) {
         sampleDrawable = null;
@@ -357,7 +357,7 @@ public class PaintingDetails extends Fragment {
               int lightCirclecentreY = illustrationObj.creaturesList.get(imView.getId()).translatedCentreY
                   + hotspotImageParams.height / 2;
               relativeMain.addView(relativeSubView, params);
-              int radius = illustrationObj.creaturesList.get(imView.getId()).zommedRadius;
+              int radius = illustrationObj.creaturesList.get(imView.getId()).zoomedRadius;
               ImageView transparentIm = (ImageView) rootView.findViewById(R.id.iv_transparent);
               if (sampleDrawable != null) {
                 sampleDrawable = null;
@@ -443,23 +443,23 @@ public class PaintingDetails extends Fragment {
     int modifiedHeight = dheight - actionBarSize - 20;
     int modifiedWidth = dwidth - 20;
 
-    String resultOuptput = "";
+    String resultOutput = "";
     String paintingInfo = illustrationObj.paintingInfo;
     if (!paintingInfo.equals("null") && paintingInfo.length() > 0) {
-      resultOuptput += paintingInfo + "<br/> <br/>";
-      resultOuptput += "Original: " + illustrationObj.creaturesList.get(0).oldScientificName + "<br/> <br/>";
+      resultOutput += paintingInfo + "<br/> <br/>";
+      resultOutput += "Original: " + illustrationObj.creaturesList.get(0).oldScientificName + "<br/> <br/>";
     }
     else {
       for (int i = 0; i < illustrationObj.creaturesList.size(); i++) {
-        resultOuptput += "<b>" + illustrationObj.creaturesList.get(i).commonName + "</b> <br/>";
-        resultOuptput += "<i>"+ illustrationObj.creaturesList.get(i).scientificName + " </i> <br/>";
-        resultOuptput += "Original: " + illustrationObj.creaturesList.get(i).oldScientificName + "<br/><br/>";
+        resultOutput += "<b>" + illustrationObj.creaturesList.get(i).commonName + "</b> <br/>";
+        resultOutput += "<i>"+ illustrationObj.creaturesList.get(i).scientificName + " </i> <br/>";
+        resultOutput += "Original: " + illustrationObj.creaturesList.get(i).oldScientificName + "<br/><br/>";
       }
     }
 
-    resultOuptput += "Illustrator: " + illustrationObj.illustrator + "<br/><br/>";
-    resultOuptput += illustrationObj.reference + "<br/><br/>";
-    resultOuptput += illustrationObj.summary;
+    resultOutput += "Illustrator: " + illustrationObj.illustrator + "<br/><br/>";
+    resultOutput += illustrationObj.reference + "<br/><br/>";
+    resultOutput += illustrationObj.summary;
 
     popUp = new PopupWindow(getActivity());
 
@@ -469,8 +469,8 @@ public class PaintingDetails extends Fragment {
 
     TextView paintingInfoTextView = (TextView) popUpView.findViewById(R.id.paintingInfoText);
   
-    Log.e("APP", resultOuptput);
-    paintingInfoTextView.setText(Html.fromHtml(resultOuptput));
+    Log.e("APP", resultOutput);
+    paintingInfoTextView.setText(Html.fromHtml(resultOutput));
     paintingInfoTextView.setMovementMethod(new ScrollingMovementMethod());
     
     popUp = new PopupWindow(popUpView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
@@ -491,32 +491,32 @@ public class PaintingDetails extends Fragment {
   }
   
   public Illustrations getNextIllustrationObject(int id) {
-    Illustrations nextIllurtrationObj = null;
+    Illustrations nextIllustrationObj = null;
     for(int i = 0; i<PaintingList.illustrationListItems.size(); i++) {
       if(PaintingList.illustrationListItems.get(i).id == id) {
-        nextIllurtrationObj = PaintingList.illustrationListItems.get(i);
+        nextIllustrationObj = PaintingList.illustrationListItems.get(i);
         break;
       }
     }
-    return nextIllurtrationObj;
+    return nextIllustrationObj;
   }
   
   
-  public Illustrations getearlyPaintingObject(int id) {
-    Illustrations nextIllurtrationObj = null;
+  public Illustrations getEarlyPaintingObject(int id) {
+    Illustrations nextIllustrationObj = null;
     for(int i = 0; i<PaintingList.earlyPaintingList.size(); i++) {
       if(PaintingList.earlyPaintingList.get(i).id == id) {
-        nextIllurtrationObj = PaintingList.earlyPaintingList.get(i);
+        nextIllustrationObj = PaintingList.earlyPaintingList.get(i);
         break;
       }
     }
-    return nextIllurtrationObj;
+    return nextIllustrationObj;
   }
 
   public void showNextPainting() {
     if (EarlyPaintings.fromEarlyPainting == true) {
       int nextPaintingId = illustrationObj.nextId;
-      Illustrations nextPaintingObject = getearlyPaintingObject(nextPaintingId);
+      Illustrations nextPaintingObject = getEarlyPaintingObject(nextPaintingId);
       if(nextPaintingObject != null) {
         PaintingDetails paintingDetailsfragment = new PaintingDetails();
         PaintingList.currIllustrationObject = nextPaintingObject;
@@ -562,9 +562,9 @@ public class PaintingDetails extends Fragment {
     ImageView tabHideShowIv = (ImageView) rootView.findViewById(R.id.iv_tabhideshow);
     tabHideShowIv.measure(0, 0);
 
-    int tabHidShowImageWidth = tabHideShowIv.getMeasuredWidth();
+    int tabHideShowImageWidth = tabHideShowIv.getMeasuredWidth();
 
-    int width = view.getWidth() - tabHidShowImageWidth;
+    int width = view.getWidth() - tabHideShowImageWidth;
     ObjectAnimator slideRight = ObjectAnimator.ofFloat(view, "translationX", -width, 0);
     slideRight.start();
 
@@ -593,8 +593,8 @@ public class PaintingDetails extends Fragment {
     ImageView tabHideShowIv = (ImageView) rootView.findViewById(R.id.iv_tabhideshow);
     tabHideShowIv.measure(0, 0);
 
-    int tabHidShowImageWidth = tabHideShowIv.getMeasuredWidth();
-    int width = view.getWidth() - tabHidShowImageWidth;
+    int tabHideShowImageWidth = tabHideShowIv.getMeasuredWidth();
+    int width = view.getWidth() - tabHideShowImageWidth;
     ObjectAnimator slideLeft = ObjectAnimator.ofFloat(view, "translationX", 0, -width);
     slideLeft.start();
     slideLeft.addListener(new AnimatorListener() {

@@ -101,7 +101,7 @@ public class ScientificNamesList extends Fragment {
 		for (int k = 0; k < creatureList.size(); k++) {
 			if ((creatureList.get(k).commonName.equals(creature.commonName))
 					&& (creatureList.get(k).scientificName.equals(creature.scientificName))
-					&& (creatureList.get(k).illustraion.id == creature.illustraion.id)) {
+					&& (creatureList.get(k).illustration.id == creature.illustration.id)) {
 				return true;
 			}
 		}
@@ -151,9 +151,9 @@ public class ScientificNamesList extends Fragment {
 					// branch.
 					if (nameObj != null) {
 
-						nameObj.respectiveIllustrations.add(intermediate.get(i).illustraion);
+						nameObj.respectiveIllustrations.add(intermediate.get(i).illustration);
 						Log.i("QSSSSS", "CommName " + intermediate.get(i).commonName + "   "
-								+ intermediate.get(i).scientificName + " ams_ref: " + intermediate.get(i).illustraion.amsRef);
+								+ intermediate.get(i).scientificName + " ams_ref: " + intermediate.get(i).illustration.amsRef);
 					}
 
 				}
@@ -163,7 +163,7 @@ public class ScientificNamesList extends Fragment {
 					nameObj.scientificNames = intermediate.get(i).scientificName;
 					nameObj.commonName = intermediate.get(i).commonName;
 					nameObj.respectiveIllustrations = new ArrayList<Illustrations>();
-					nameObj.respectiveIllustrations.add(intermediate.get(i).illustraion);
+					nameObj.respectiveIllustrations.add(intermediate.get(i).illustration);
 					scientificNamesList.add(nameObj);
 				}
 

@@ -240,7 +240,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver
 			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) creature.hotspotImage.getLayoutParams();
 			creature.translatedCentreX = Math.round(rect.left + creature.centreX * creature.zwf) - params.width / 2;
 			creature.translatedCentreY = Math.round(rect.top + creature.centreY * creature.zhf) - params.height / 2;
-			creature.zommedRadius = Math.round(creature.radius * creature.zwf);
+			creature.zoomedRadius = Math.round(creature.radius * creature.zwf);
 			params.leftMargin = creature.translatedCentreX;
 			params.topMargin = creature.translatedCentreY;
 			creature.hotspotImage.setLayoutParams(params);
