@@ -122,8 +122,8 @@ public class PaintingDetails extends Fragment {
               // Main subview is open, Clear the screen and close the subview
               relativeSubView.setVisibility(View.INVISIBLE);
               ImageView transparentIm = (ImageView) rootView.findViewById(R.id.iv_transparent);
-              if (sampleDrawable != null) {
-                sampleDrawable = null;
+              if (circleLightDrawable != null) {
+                circleLightDrawable = null;
               }
               transparentIm.setVisibility(View.INVISIBLE);
             }
@@ -200,23 +200,23 @@ public class PaintingDetails extends Fragment {
           + hotspotImageParams.height / 2;
      int radius = illustrationObj.creaturesList.get(cImView.getId()).zoomedRadius;
       ImageView transparentIm = (ImageView) rootView.findViewById(R.id.iv_transparent);
-      if (sampleDrawable != null) {
-        sampleDrawable = null;
-        sampleDrawable = new MyDrawableR(getActivity(), lightCirclecentreX,
+      if (circleLightDrawable != null) {
+        circleLightDrawable = null;
+        circleLightDrawable = new CircleLightDrawable(getActivity(), lightCirclecentreX,
             lightCirclecentreY, radius);
-        transparentIm.setImageDrawable(sampleDrawable);
+        transparentIm.setImageDrawable(circleLightDrawable);
         transparentIm.setVisibility(View.VISIBLE);
       }
     }
   }
-  MyDrawableR sampleDrawable = null;
-  public class MyDrawableR extends Drawable {
+  CircleLightDrawable circleLightDrawable = null;
+  public class CircleLightDrawable extends Drawable {
 
     int translatedXPosition;
     int translatedYPosition;
     int radius;
 
-    public MyDrawableR(Context context, int xPosition, int yPosition, int rad) {
+    public CircleLightDrawable(Context context, int xPosition, int yPosition, int rad) {
       translatedXPosition = xPosition;
       translatedYPosition = yPosition;
       radius = rad;
@@ -279,8 +279,8 @@ public class PaintingDetails extends Fragment {
         // Main subview is open, Clear the screen and close the subview
         relativeSubView.setVisibility(View.INVISIBLE);
         ImageView transparentIm = (ImageView) rootView.findViewById(R.id.iv_transparent);
-        if (sampleDrawable != null) {
-          sampleDrawable = null;
+        if (circleLightDrawable != null) {
+          circleLightDrawable = null;
         }
         transparentIm.setVisibility(View.INVISIBLE);
       }
@@ -310,8 +310,8 @@ public class PaintingDetails extends Fragment {
               // Main subview is open, Clear the screen and close the subview
               relativeSubView.setVisibility(View.INVISIBLE);
               ImageView transparentIm = (ImageView) rootView.findViewById(R.id.iv_transparent);
-              if (sampleDrawable != null) {
-                sampleDrawable = null;
+              if (circleLightDrawable != null) {
+                circleLightDrawable = null;
               }
               transparentIm.setVisibility(View.INVISIBLE);
             }
@@ -359,12 +359,12 @@ public class PaintingDetails extends Fragment {
               relativeMain.addView(relativeSubView, params);
               int radius = illustrationObj.creaturesList.get(imView.getId()).zoomedRadius;
               ImageView transparentIm = (ImageView) rootView.findViewById(R.id.iv_transparent);
-              if (sampleDrawable != null) {
-                sampleDrawable = null;
+              if (circleLightDrawable != null) {
+                circleLightDrawable = null;
               }
-              sampleDrawable = new MyDrawableR(getActivity(), lightCirclecentreX,
+              circleLightDrawable = new CircleLightDrawable(getActivity(), lightCirclecentreX,
                   lightCirclecentreY, radius);
-              transparentIm.setImageDrawable(sampleDrawable);
+              transparentIm.setImageDrawable(circleLightDrawable);
 
               transparentIm.setVisibility(View.VISIBLE);
             }
@@ -994,7 +994,7 @@ public class PaintingDetails extends Fragment {
     relativeSpacer = null;
     hotspotIcons = null;
     currentlyClickedImageView = null;
-    sampleDrawable = null;
+    circleLightDrawable = null;
     
   }
 }

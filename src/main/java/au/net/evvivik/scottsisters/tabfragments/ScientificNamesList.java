@@ -139,7 +139,7 @@ public class ScientificNamesList extends Fragment {
 
 			// Sorting puts equal name pairs next to each other. The grouping loop below only
 			// compares neighbours, so without this sort names would repeat.
-			Collections.sort(intermediate, new MyComparator());
+			Collections.sort(intermediate, new CreatureNameComparator());
 
 			for (int i = 0; i < intermediate.size(); i++) {
 				// Consecutive records with the same common and scientific name
@@ -201,7 +201,7 @@ public class ScientificNamesList extends Fragment {
 	 * Orders by common name and then scientific name, both case-sensitive. Uppercase sorts before
 	 * lowercase.
 	 */
-	class MyComparator implements Comparator<Creatures> {
+	class CreatureNameComparator implements Comparator<Creatures> {
 		public int compare(Creatures o1, Creatures o2) {
 			String cName1 = o1.commonName;
 			String cName2 = o2.commonName;

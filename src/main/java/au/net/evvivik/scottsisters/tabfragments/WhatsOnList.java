@@ -48,10 +48,10 @@ public class WhatsOnList extends Fragment {
 	View rootView,listTopView;
 
 
-	TextView ivMainEventsBannerTitle;
+	TextView tvMainEventsBannerTitle;
 	ImageView ivMainEventsBannerImage;
-	TextView ivMainEventsDividerText;
-	TextView ivMainEventsContent;
+	TextView tvMainEventsDividerText;
+	TextView tvMainEventsContent;
 	TextView timeTv;
 	TextView locationTv;
 	TextView admissionTv;
@@ -110,7 +110,7 @@ public class WhatsOnList extends Fragment {
     	String str = "<h1>"+whatsOnLocalObj.title+"</h1>";
 		str += "<h4>"+whatsOnLocalObj.caption+"</h4>";
 		
-    	ivMainEventsBannerTitle.setText(Html.fromHtml(str));
+    	tvMainEventsBannerTitle.setText(Html.fromHtml(str));
     	
     	// Setting heroImageClick here stops later banner taps from opening the featured event
     	// again.
@@ -118,11 +118,11 @@ public class WhatsOnList extends Fragment {
     		heroImageClick=true;
     	
         llInnerLayout.setVisibility(View.VISIBLE);
-  		ivMainEventsContent.setVisibility(View.VISIBLE);
-    	ivMainEventsDividerText.setVisibility(View.GONE);
+  		tvMainEventsContent.setVisibility(View.VISIBLE);
+    	tvMainEventsDividerText.setVisibility(View.GONE);
 
     	//click current list item
-    	ivMainEventsContent.setText(whatsOnLocalObj.content);
+    	tvMainEventsContent.setText(whatsOnLocalObj.content);
     	
    		RelativeLayout.LayoutParams parmsButton = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		RelativeLayout.LayoutParams relLayoutParms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT); 
@@ -152,7 +152,7 @@ public class WhatsOnList extends Fragment {
 		// rule needs an id to refer to.
 		llIntermediateLayout.setId(9999);
 		llIntermediateLayout.setBackgroundColor(Color.parseColor("#E5E4E2"));
-		relLayoutParms.addRule(RelativeLayout.BELOW,ivMainEventsContent.getId());
+		relLayoutParms.addRule(RelativeLayout.BELOW,tvMainEventsContent.getId());
 		relLayoutParms.setMargins(0, 0, 0, 15);
 		llIntermediateLayout.setLayoutParams(relLayoutParms);
 		llIntermediateLayout.setPadding(0, 0, 0, 15);
@@ -192,7 +192,7 @@ public class WhatsOnList extends Fragment {
 		admissionTv.setText(Html.fromHtml(titleToFeed));
 		
 		
-		String strBuilder = "";
+		String timeText = "";
 		String timeFormat = "A.M";
 		int firstPartStartTime, secondPartStartTime, firstPartEndTime, secondPartEndTime;
 		
@@ -212,8 +212,8 @@ public class WhatsOnList extends Fragment {
 		}
 		else if(firstPartStartTime==0)
 			firstPartStartTime = 12;
-		strBuilder = strBuilder+ String.format("%02d:%02d",firstPartStartTime,secondPartStartTime);
-		strBuilder = strBuilder+" "+timeFormat;
+		timeText = timeText+ String.format("%02d:%02d",firstPartStartTime,secondPartStartTime);
+		timeText = timeText+" "+timeFormat;
 		
 		timeFormat="A.M";
 		index = whatsOnLocalObj.eventEndAt.indexOf("T");
@@ -226,13 +226,13 @@ public class WhatsOnList extends Fragment {
 		}
 		else if(firstPartEndTime==0)
 			firstPartEndTime = 12;
-		strBuilder = strBuilder+" to "+String.format("%02d:%02d",firstPartEndTime,secondPartEndTime);
-		strBuilder = strBuilder+" "+timeFormat;
+		timeText = timeText+" to "+String.format("%02d:%02d",firstPartEndTime,secondPartEndTime);
+		timeText = timeText+" "+timeFormat;
 
 		format = "<font face=\"Arial\" size=\"6\"" +"color=\"#a9a9a9\">Time</font>";  
 		titleToFeed = format+"<br/><br/>";
 		
-		titleToFeed = titleToFeed + "<b>"+strBuilder+"</b>";		
+		titleToFeed = titleToFeed + "<b>"+timeText+"</b>";		
 		timeTv.setText(Html.fromHtml(titleToFeed));
     	}
     	
@@ -352,13 +352,13 @@ public class WhatsOnList extends Fragment {
 		
 		
 		ivMainEventsBannerImage = (ImageView)listTopView.findViewById(R.id.whatsonbannerimage); 
-		ivMainEventsBannerTitle = (TextView) listTopView.findViewById(R.id.whatsonbannerTitle);
+		tvMainEventsBannerTitle = (TextView) listTopView.findViewById(R.id.whatsonbannerTitle);
 
-    	ivMainEventsDividerText= (TextView) listTopView.findViewById(R.id.whatsonMainEventsDivider); 
+    	tvMainEventsDividerText= (TextView) listTopView.findViewById(R.id.whatsonMainEventsDivider); 
     	
     	llInnerLayout = (LinearLayout)listTopView.findViewById(R.id.innerWhatsOnLinearLayout);
     	
-    	ivMainEventsContent = (TextView) listTopView.findViewById(R.id.whatsonEventsContent);
+    	tvMainEventsContent = (TextView) listTopView.findViewById(R.id.whatsonEventsContent);
     	
     	timeTv = (TextView)listTopView.findViewById(R.id.time);
     	locationTv = (TextView)listTopView.findViewById(R.id.location);
@@ -370,7 +370,7 @@ public class WhatsOnList extends Fragment {
     	
     	//initial state
         llInnerLayout.setVisibility(View.GONE);
-  		ivMainEventsContent.setVisibility(View.GONE);
+  		tvMainEventsContent.setVisibility(View.GONE);
     	
   		Bundle args = getArguments();
   		// Arguments must be set by whoever creates this fragment, because getArguments() is
